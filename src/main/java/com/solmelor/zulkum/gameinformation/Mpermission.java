@@ -61,7 +61,7 @@ public class Mpermission {
      * request waits for the OK button. Otherwise it is sent at once.
      */
     public void requestPermissionForCallPhone(final int PERMISSIONCODE) {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE)) {
             showMessageOKCancel("You need to allow access to READ_PHONE_STATE",
                     new DialogInterface.OnClickListener() {
                         private double weightA;
