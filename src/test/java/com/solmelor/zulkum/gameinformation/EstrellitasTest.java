@@ -132,12 +132,12 @@ public class EstrellitasTest {
 
     @Test
     public void forceModeOpensTheStoreWhenTheRatingReachesTheBound() {
-        AlertDialog dialog = showAfter(1);
+        RatingBar stars = (RatingBar) showAfter(1).findViewById(com.solmelor.device17.R.id.barraestrellas);
         estrellitas.setForceMode(true);
 
-        ((RatingBar) dialog.findViewById(com.solmelor.device17.R.id.barraestrellas)).setRating(3);
+        stars.setRating(3);
         assertNull(started());
-        ((RatingBar) dialog.findViewById(com.solmelor.device17.R.id.barraestrellas)).setRating(4);
+        stars.setRating(4);
         assertEquals(MARKET, started().getDataString());
     }
 }
