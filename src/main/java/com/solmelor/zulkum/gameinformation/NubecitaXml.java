@@ -51,10 +51,10 @@ public class NubecitaXml {
     public boolean read(Context context, String url)
     {
         boolean result = false;	// default result
+        DefaultHttpClient httpclient = new DefaultHttpClient();		// create HTTP client
 
         try {
             HttpGet request = new HttpGet(url);		// create HHTTP request
-            DefaultHttpClient httpclient = new DefaultHttpClient();		// create HTTP client
             HttpResponse response = httpclient.execute(request);		// execute HTTP request and get response
             StatusLine statusLine = response.getStatusLine();		// get response state line
             // Any other status returns false without reading the body.
@@ -79,6 +79,10 @@ public class NubecitaXml {
         catch (Exception e)
         {	// if a error occurs
             e.printStackTrace();		// output exception trace
+        }
+        finally
+        {	// close the connection, read or not
+            httpclient.getConnectionManager().shutdown();
         }
         this.resetState();
         return result;
