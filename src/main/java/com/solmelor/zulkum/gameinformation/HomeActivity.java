@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Hides the retry button first. If any later call throws, the views not yet reached keep their
-     * layout text.
+     * layout text, the error goes to the crash log and the retry button shows again.
      */
     public void callCode() {
 
@@ -192,7 +192,8 @@ public class HomeActivity extends AppCompatActivity {
 
 
         } catch (Exception e) {
-
+            FirebaseCrash.log(e.toString());
+            permission_graanted.setVisibility(View.VISIBLE);
         }
     }
 
