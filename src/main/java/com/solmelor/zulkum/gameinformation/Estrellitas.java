@@ -257,14 +257,11 @@ public class Estrellitas implements DialogInterface.OnClickListener {
     }
 
 
-    /**
-     * -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
-     */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
 
         // positive-button
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
 
             // In force mode a high rating already opened the store from the rating listener, so
             // here the store opens only when force mode is off.
@@ -283,12 +280,12 @@ public class Estrellitas implements DialogInterface.OnClickListener {
         }
 
         // neutral button (never)
-        if (which == -3) {
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
             disable();
         }
 
         // negative button (later)
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             // reset counter
             final SharedPreferences.Editor editor = sharedPrefs.edit();
             // Counting starts again, so showAfter needs numberOfAccess more calls before the
