@@ -10,6 +10,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -58,7 +59,7 @@ public class NubecitaXml {
             HttpResponse response = httpclient.execute(request);		// execute HTTP request and get response
             StatusLine statusLine = response.getStatusLine();		// get response state line
             // Any other status returns false without reading the body.
-            if (statusLine.getStatusCode() == 200)
+            if (statusLine.getStatusCode() == HttpStatus.SC_OK)
             {								// if status code is 200 (OK)
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();		// instantiate DocumentBuilderFactory
                 // Turning these features off stops the parser from resolving external entity
