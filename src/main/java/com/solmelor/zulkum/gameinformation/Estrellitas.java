@@ -115,10 +115,10 @@ public class Estrellitas implements DialogInterface.OnClickListener {
             textToAdd = rateText;
         }
 
-        contentTextView = (TextView) dialogView.findViewById(com.solmelor.device17.R.id.textovotar);
+        contentTextView = dialogView.findViewById(com.solmelor.device17.R.id.textovotar);
         contentTextView.setText(textToAdd);
 
-        ratingBar = (RatingBar) dialogView.findViewById(com.solmelor.device17.R.id.barraestrellas);
+        ratingBar = dialogView.findViewById(com.solmelor.device17.R.id.barraestrellas);
 
         //when rating change do something
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -52,7 +52,7 @@ public class HomeActivity extends AppCompatActivity {
         // check in onCreate use it.
         mpermission = new Mpermission(this);
 
-        permission_graanted = (Button) findViewById(R.id.perm_granted);
+        permission_graanted = findViewById(R.id.perm_granted);
 
         permission_graanted.setOnClickListener(new View.OnClickListener() {
             private int slotA;
@@ -152,19 +152,19 @@ public class HomeActivity extends AppCompatActivity {
         try {
             device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // This local shadows the field, so the value is taken from this.device_id.
-            TextView device_id = (TextView) findViewById(R.id.device_id);
+            TextView device_id = findViewById(R.id.device_id);
             device_id.setText(this.device_id);
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             String getDeviceId = telephonyManager.getDeviceId();
-            TextView imei = (TextView) findViewById(R.id.imei);
+            TextView imei = findViewById(R.id.imei);
             imei.setText(getDeviceId);
             TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String getSimSerialNumber = telemamanger.getSimSerialNumber();
             String getSubsciberId = telemamanger.getSubscriberId();
             String getSimCompany = telemamanger.getSimOperatorName();
-            TextView sim_ser = (TextView) findViewById(R.id.sim_serial);
-            TextView sim_com = (TextView) findViewById(R.id.sim_company);
-            TextView sim_sub = (TextView) findViewById(R.id.sim_subscriber);
+            TextView sim_ser = findViewById(R.id.sim_serial);
+            TextView sim_com = findViewById(R.id.sim_company);
+            TextView sim_sub = findViewById(R.id.sim_subscriber);
             sim_ser.setText(getSimSerialNumber);
             sim_com.setText(getSimCompany);
             sim_sub.setText(getSubsciberId);
@@ -174,20 +174,20 @@ public class HomeActivity extends AppCompatActivity {
             // Formats the IPv4 address held in an int into dotted form; with no IP assigned the
             // int is 0, which shows as 0.0.0.0.
             String ipAddress = Formatter.formatIpAddress(wInfo.getIpAddress());
-            TextView mac = (TextView) findViewById(R.id.mac_address);
-            TextView ip = (TextView) findViewById(R.id.ip_address);
+            TextView mac = findViewById(R.id.mac_address);
+            TextView ip = findViewById(R.id.ip_address);
             mac.setText(macAddress);
             ip.setText(ipAddress);
 
-            TextView mobile_display = (TextView) findViewById(R.id.mobile_display);
+            TextView mobile_display = findViewById(R.id.mobile_display);
             mobile_display.setText(Build.DISPLAY);
-            TextView mobile_hardware = (TextView) findViewById(R.id.mobile_hardware);
+            TextView mobile_hardware = findViewById(R.id.mobile_hardware);
             mobile_hardware.setText(Build.HARDWARE);
-            TextView mobile_fingure_print = (TextView) findViewById(R.id.mobile_fingure_print);
+            TextView mobile_fingure_print = findViewById(R.id.mobile_fingure_print);
             mobile_fingure_print.setText(Build.FINGERPRINT);
-            TextView mobile_manufacturer = (TextView) findViewById(R.id.mobile_manufacturer);
+            TextView mobile_manufacturer = findViewById(R.id.mobile_manufacturer);
             mobile_manufacturer.setText(Build.MANUFACTURER);
-            TextView mobile_model = (TextView) findViewById(R.id.mobile_model);
+            TextView mobile_model = findViewById(R.id.mobile_model);
             mobile_model.setText(Build.MODEL);
 
 
