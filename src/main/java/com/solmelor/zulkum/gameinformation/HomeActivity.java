@@ -158,10 +158,9 @@ public class HomeActivity extends AppCompatActivity {
             String getDeviceId = telephonyManager.getDeviceId();
             TextView imei = findViewById(R.id.imei);
             imei.setText(getDeviceId);
-            TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            String getSimSerialNumber = telemamanger.getSimSerialNumber();
-            String getSubsciberId = telemamanger.getSubscriberId();
-            String getSimCompany = telemamanger.getSimOperatorName();
+            String getSimSerialNumber = telephonyManager.getSimSerialNumber();
+            String getSubsciberId = telephonyManager.getSubscriberId();
+            String getSimCompany = telephonyManager.getSimOperatorName();
             TextView sim_ser = findViewById(R.id.sim_serial);
             TextView sim_com = findViewById(R.id.sim_company);
             TextView sim_sub = findViewById(R.id.sim_subscriber);
