@@ -81,12 +81,12 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // If permission is still missing, the button stays visible and asks again. The
                 // answer arrives in onRequestPermissionsResult.
-                boolean phone = mpermission.checkPermissionForCallPhone();
+                boolean phone = mpermission.checkPermissionForReadPhoneState();
                 if (!phone) {
                     permission_graanted.setVisibility(View.VISIBLE);
                     // Request code 0 must match case 0 in onRequestPermissionsResult, which calls
                     // callCode.
-                    mpermission.requestPermissionForCallPhone(0);
+                    mpermission.requestPermissionForReadPhoneState(0);
                 } else {
                     callCode();
 
@@ -128,9 +128,9 @@ public class HomeActivity extends AppCompatActivity {
 
         // Runs the same check at start-up so the fields fill without a tap when permission is
         // already held.
-        boolean phone = mpermission.checkPermissionForCallPhone();
+        boolean phone = mpermission.checkPermissionForReadPhoneState();
         if (!phone) {
-            mpermission.requestPermissionForCallPhone(0);
+            mpermission.requestPermissionForReadPhoneState(0);
         } else {
             callCode();
 

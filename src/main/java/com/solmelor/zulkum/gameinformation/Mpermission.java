@@ -45,7 +45,7 @@ public class Mpermission {
      * Returns true only when READ_PHONE_STATE is granted. Any other result from
      * checkSelfPermission gives false.
      */
-    public boolean checkPermissionForCallPhone() {
+    public boolean checkPermissionForReadPhoneState() {
         int result = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
         resetState();
         if (result == PackageManager.PERMISSION_GRANTED) {
@@ -60,7 +60,7 @@ public class Mpermission {
      * receives the same code and can match it to this request. When a rationale is due, the
      * request waits for the OK button. Otherwise it is sent at once.
      */
-    public void requestPermissionForCallPhone(final int PERMISSIONCODE) {
+    public void requestPermissionForReadPhoneState(final int PERMISSIONCODE) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE)) {
             showMessageOKCancel("You need to allow access to READ_PHONE_STATE",
                     new DialogInterface.OnClickListener() {
