@@ -168,7 +168,7 @@ public class NubecitaXml {
     }
 
     /**
-     * Returns new objects made by clone_2, so changing a returned entry leaves the stored list
+     * Returns new objects made by copy, so changing a returned entry leaves the stored list
      * unchanged. The string fields are shared, but Java strings are immutable.
      */
     public List<XmlInfo> layoutTypes()
@@ -177,7 +177,7 @@ public class NubecitaXml {
 
         for (XmlInfo type : _layouttypes)
         {
-            clone.add(type.clone_2());
+            clone.add(type.copy());
         }
 
         this.resetState();
@@ -190,7 +190,7 @@ public class NubecitaXml {
 
         for (XmlInfo type : _adtypes)
         {
-            clone.add(type.clone_2());
+            clone.add(type.copy());
         }
 
         this.resetState();
@@ -301,7 +301,7 @@ public class NubecitaXml {
         @Override
         public Object clone() throws CloneNotSupportedException
         {
-            XmlInfo clone = this.clone_2();
+            XmlInfo clone = this.copy();
             this.resetDefaults();
             return clone;
         }
@@ -315,7 +315,7 @@ public class NubecitaXml {
          * Copies all twelve public fields. A field added to XmlInfo must also be copied here, or
          * adTypes and layoutTypes will return it at its default value.
          */
-        public XmlInfo clone_2()
+        public XmlInfo copy()
         {
             XmlInfo clone = new XmlInfo();
 
